@@ -32,7 +32,7 @@ import source.PeriodId;
 
 import enums.EnumNames;
 
-import cameracore.SurfaceRequest;
+import core.SurfaceRequest;
 
 import mediacommon.Period;
 import mediacommon.Timeline;
@@ -100,7 +100,7 @@ public final class EventDispatchTask implements Runnable {
      * Always builds a kind 10 task, so run stores format as the player's video format and then
      * sends analytics event 1017.
      */
-    public EventDispatchTask(VideoEventRelay relay, mediacommon.Format format, player.ReuseEvaluation evaluation) {
+    public EventDispatchTask(VideoEventRelay relay, media.MediaFormat format, player.ReuseEvaluation evaluation) {
         this.kind = 10;
         this.target = relay;
         this.payload = format;
@@ -393,7 +393,7 @@ public final class EventDispatchTask implements Runnable {
                 return;
             case 10:
                 VideoEventRelay formatRelay = (VideoEventRelay) this.target;
-                mediacommon.Format videoFormat = (mediacommon.Format) this.payload;
+                media.MediaFormat videoFormat = (media.MediaFormat) this.payload;
                 player.PlayerListener formatListener = formatRelay.listener;
                 String description10 = PlayerUtil.description;
                 player.PlayerImpl formatPlayer = formatListener.player;
@@ -522,7 +522,7 @@ public final class EventDispatchTask implements Runnable {
                 entryObserver.onNewData(update.value);
                 return;
             case 21:
-                ((preview.PreviewState) this.target).transformationInfo = (cameracore.TransformationInfo) this.payload;
+                ((preview.PreviewState) this.target).transformationInfo = (core.TransformationInfo) this.payload;
                 return;
             case 22:
                 viewcallbacks.ViewCallback viewCallback = (viewcallbacks.ViewCallback) this.target;

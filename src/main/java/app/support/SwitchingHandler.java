@@ -47,7 +47,7 @@ import core.CameraStateSource;
 import media.EventFlags;
 import media.Player;
 import media.MediaFormat;
-import media.MediaTimeline;
+import mediacommon.Timeline;
 
 import support.Logger;
 import support.MainExecutors;
@@ -179,7 +179,7 @@ public final class SwitchingHandler implements listeners.FlagsEvent, UpdateObser
     }
 
     @Override
-    public final Object create(final RecordBuilder container) {
+    public final Object create(final components.ComponentContainer container) {
         switch (this.kind) {
             case 18: {
                 final String name = (String)this.first;
@@ -277,7 +277,7 @@ public final class SwitchingHandler implements listeners.FlagsEvent, UpdateObser
         format.getClass();
         final int reason = loadData.selectionReason;
         final analytics.SessionTracker sessionManager = tracker.sessionManager;
-        final MediaTimeline timeline = eventTime.timeline;
+        final Timeline timeline = eventTime.timeline;
         periodId.getClass();
         // The entry pairs the format and its selection reason with the session id that the session
         // manager gives for this timeline and period.

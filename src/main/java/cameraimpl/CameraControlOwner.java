@@ -1,0 +1,8 @@
+/*
+ * Owns a camera control.
+ */
+package cameraimpl;
+
+public interface CameraControlOwner {
+    control.CameraControl control();
+}

@@ -1,0 +1,7 @@
+/*
+ * Told of capture results; the caller hands it in.
+ */
+package cameraimpl;
+
+public interface CaptureCallback {
+}

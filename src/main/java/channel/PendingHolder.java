@@ -1,0 +1,8 @@
+/*
+ * Holds at most one pending entry.
+ */
+package channel;
+
+public final class PendingHolder {
+    public Object pending;
+}

@@ -1,0 +1,8 @@
+/*
+ * Builds a component from its dependencies.
+ */
+package components;
+
+public interface ComponentFactory {
+    Object create(ComponentContainer container);
+}

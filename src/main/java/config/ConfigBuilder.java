@@ -1,0 +1,8 @@
+/*
+ * Builds a use case config.
+ */
+package config;
+
+public interface ConfigBuilder {
+    UseCaseConfig getUseCaseConfig();
+}

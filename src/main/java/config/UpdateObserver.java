@@ -1,0 +1,8 @@
+/*
+ * Takes the updates of a source.
+ */
+package config;
+
+public interface UpdateObserver {
+    void forwardResult(UpdateSource source);
+}

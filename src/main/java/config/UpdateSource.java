@@ -1,0 +1,7 @@
+/*
+ * A source of updates that observers forward.
+ */
+package config;
+
+public interface UpdateSource {
+}

@@ -1,0 +1,10 @@
+/*
+ * Holds a mutable config.
+ */
+package core;
+
+import config.MutableConfig;
+
+public interface ConfigHolder {
+    MutableConfig getConfig();
+}

@@ -1,0 +1,14 @@
+/*
+ * A feature of a service, by name and version.
+ */
+package features;
+
+public final class Feature {
+    public final String name;
+    public final long version;
+
+    public Feature(String name, long version) {
+        this.name = name;
+        this.version = version;
+    }
+}

@@ -1,0 +1,8 @@
+/*
+ * What the renderer's input frames are.
+ */
+package gl;
+
+public enum InputFormat {
+    DEFAULT, YUV
+}

@@ -1,0 +1,7 @@
+/*
+ * A player, as analytics listeners see it.
+ */
+package media;
+
+public interface Player {
+}

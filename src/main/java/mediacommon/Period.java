@@ -1,0 +1,8 @@
+/*
+ * One period of a timeline, as Timeline.getPeriod fills it.
+ */
+package mediacommon;
+
+public final class Period {
+    public long positionInWindowUs;
+}

@@ -1,0 +1,14 @@
+/*
+ * The size of decoded video frames.
+ */
+package mediacommon;
+
+public final class VideoSize {
+    public final int width;
+    public final int height;
+
+    public VideoSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+}

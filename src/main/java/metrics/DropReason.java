@@ -1,0 +1,8 @@
+/*
+ * Why events were dropped.
+ */
+package metrics;
+
+public enum DropReason {
+    INVALID_PAYLOD
+}

@@ -1,0 +1,8 @@
+/*
+ * Something that is released once.
+ */
+package source;
+
+public interface Disposable {
+    void dispose();
+}

@@ -1,0 +1,12 @@
+/*
+ * Precondition checks shared by the dispatch classes.
+ */
+package support;
+
+public final class Checks {
+    public static void checkState(boolean expression) {
+        if (!expression) {
+            throw new IllegalStateException();
+        }
+    }
+}

@@ -1,0 +1,8 @@
+/*
+ * Work that returns a result.
+ */
+package sync;
+
+public interface GuardedTask {
+    Object runTask();
+}

@@ -1,0 +1,8 @@
+/*
+ * Told when a task is done.
+ */
+package tasks;
+
+public interface CompleteListener {
+    void dispatchIntent(PendingTask task);
+}

@@ -1,0 +1,19 @@
+/*
+ * Makes threads with the given name.
+ */
+package threads;
+
+import java.util.concurrent.ThreadFactory;
+
+public final class NamedThreadFactory implements ThreadFactory {
+    public final String name;
+
+    public NamedThreadFactory(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public final Thread newThread(Runnable runnable) {
+        return new Thread(runnable, this.name);
+    }
+}

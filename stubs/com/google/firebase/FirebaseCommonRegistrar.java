@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the platform library's component registrar, with the one member the code calls.
+ */
+package com.google.firebase;
+
+public class FirebaseCommonRegistrar {
+    /** The value made safe for a version string: spaces and slashes become underscores. */
+    public static String a(String value) {
+        return value.replace(' ', '_').replace('/', '_');
+    }
+}
