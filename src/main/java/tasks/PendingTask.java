@@ -18,15 +18,16 @@ public class PendingTask extends CompletableFuture<Object> {
         return join();
     }
 
-    /** The failure of a failed task, or null. */
+    /** The failure of a failed task; null while it runs, after success, or when it was cancelled. */
     public final Exception getException() {
+        if (!isCompletedExceptionally() || isCancelled()) {
+            return null;
+        }
         try {
             join();
             return null;
         } catch (CompletionException failure) {
             return (Exception) failure.getCause();
-        } catch (RuntimeException failure) {
-            return failure;
         }
     }
 
