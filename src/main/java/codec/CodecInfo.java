@@ -8,13 +8,11 @@ import android.content.Context;
 import media.MediaFormat;
 
 public final class CodecInfo {
-    public final String name;
     public final String mimeType;
     public final int maxWidth;
     public final int maxHeight;
 
-    public CodecInfo(String name, String mimeType, int maxWidth, int maxHeight) {
-        this.name = name;
+    public CodecInfo(String mimeType, int maxWidth, int maxHeight) {
         this.mimeType = mimeType;
         this.maxWidth = maxWidth;
         this.maxHeight = maxHeight;

@@ -31,35 +31,19 @@ public class PendingTask extends CompletableFuture<Object> {
         }
     }
 
-    /** The returned task completes with what continuation returns. */
+    /** Stages made from this task are tasks too. */
+    @Override
+    public <U> CompletableFuture<U> newIncompleteFuture() {
+        return (CompletableFuture<U>) new PendingTask();
+    }
+
+    /** The returned task completes with what continuation returns, or fails with what it throws. */
     public final PendingTask continueWith(Executor executor, Continuation continuation) {
-        PendingTask next = new PendingTask();
-        whenCompleteAsync((value, failure) -> {
-            try {
-                next.complete(continuation.handleTaskResult(this));
-            } catch (RuntimeException thrown) {
-                next.completeExceptionally(thrown);
-            }
-        }, executor);
-        return next;
+        return (PendingTask) handleAsync((value, failure) -> continuation.handleTaskResult(this), executor);
     }
 
     /** The returned task completes as the task that continuation returns does. */
     public final PendingTask continueWithTask(Executor executor, Continuation continuation) {
-        PendingTask next = new PendingTask();
-        continueWith(executor, continuation).whenComplete((task, failure) -> {
-            if (failure != null) {
-                next.completeExceptionally(failure);
-                return;
-            }
-            ((PendingTask) task).whenComplete((value, taskFailure) -> {
-                if (taskFailure != null) {
-                    next.completeExceptionally(taskFailure instanceof CompletionException ? taskFailure.getCause() : taskFailure);
-                } else {
-                    next.complete(value);
-                }
-            });
-        });
-        return next;
+        return (PendingTask) continueWith(executor, continuation).thenCompose(task -> (PendingTask) task);
     }
 }

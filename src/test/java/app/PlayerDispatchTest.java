@@ -279,11 +279,11 @@ public class PlayerDispatchTest {
     @Test
     public void codecIsAcceptableForTheFormatOrItsAlternativeMimeType() {
         SwitchingHandler dolbyVision = new SwitchingHandler(0, context, new MediaFormat("video/dolby-vision", "dvhe.05.06", 1920, 1080));
-        assertEquals(1, dolbyVision.isAcceptable(new CodecInfo("hevc", "video/hevc", 3840, 2160)));
-        assertEquals(0, dolbyVision.isAcceptable(new CodecInfo("hevc", "video/hevc", 1280, 720)));
-        assertEquals(0, dolbyVision.isAcceptable(new CodecInfo("avc", "video/avc", 3840, 2160)));
+        assertEquals(1, dolbyVision.isAcceptable(new CodecInfo("video/hevc", 3840, 2160)));
+        assertEquals(0, dolbyVision.isAcceptable(new CodecInfo("video/hevc", 1280, 720)));
+        assertEquals(0, dolbyVision.isAcceptable(new CodecInfo("video/avc", 3840, 2160)));
         assertEquals(1, new SwitchingHandler(0, context, new MediaFormat("audio/eac3-joc", null, 0, 0))
-                .isAcceptable(new CodecInfo("eac3", "audio/eac3", 0, 0)));
+                .isAcceptable(new CodecInfo("audio/eac3", 0, 0)));
     }
 
     @Test
