@@ -43,6 +43,7 @@ public final class EventStore extends SQLiteOpenHelper {
 
     /** At most limit events of that context, oldest first; priority is stored as its ordinal. */
     public final ArrayList loadEvents(SQLiteDatabase database, TransportContext context, int limit) {
+        // The stored extras blob is matched by its upper-case hex form, as SQLite's hex() gives it.
         StringBuilder extras = new StringBuilder();
         if (context.extras != null) {
             for (byte b : context.extras) {
