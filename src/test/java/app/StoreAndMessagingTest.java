@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowTrace;
 
 import platform.LibraryVersion;
 
@@ -192,5 +193,8 @@ public class StoreAndMessagingTest {
 
         Component component = new Component(container -> container.get(String.class));
         assertSame(context, new SwitchingHandler(0, "section", component).create(type -> context));
+        Component failing = new Component(container -> { throw new IllegalStateException("no factory"); });
+        assertThrows(IllegalStateException.class, () -> new SwitchingHandler(0, "section", failing).create(type -> context));
+        assertTrue(ShadowTrace.getCurrentSections().isEmpty());
     }
 }
