@@ -1,6 +1,7 @@
 package app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 
 import android.media.MediaFormat;
@@ -32,8 +33,10 @@ public class EncoderTasksTest {
         public void onEncodedData(EncodedData data) { calls.add(data); }
     };
 
+    Encoder encoder;
+
     void formatChange(Encoder.State state, boolean codecReset, Executor executor) {
-        Encoder encoder = new Encoder("Encoder");
+        encoder = new Encoder("Encoder");
         encoder.state = state;
         encoder.callback = callback;
         encoder.callbackExecutor = executor;
@@ -44,7 +47,10 @@ public class EncoderTasksTest {
 
     @Test
     public void formatChangeReachesCallbackOnlyInForwardingStates() {
-        formatChange(Encoder.State.STARTED, false, Runnable::run);
+        formatChange(Encoder.State.STARTED, false, task -> {
+            assertFalse(Thread.holdsLock(encoder.lock));
+            task.run();
+        });
         assertEquals(List.of(6), calls);
         for (Encoder.State dropping : new Encoder.State[]{Encoder.State.CONFIGURED, Encoder.State.ERROR, Encoder.State.RELEASED}) {
             formatChange(dropping, false, Runnable::run);

@@ -25,6 +25,7 @@ import android.media.metrics.PlaybackMetrics;
 import android.media.metrics.PlaybackSession;
 import android.media.metrics.TrackChangeEvent;
 import android.net.ConnectivityManager;
+import android.net.IConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -154,14 +155,25 @@ public class PlayerDispatchTest {
         assertEquals(2, observer.networkType);
     }
 
-    @Test
-    public void networkTypeFollowsTheActiveNetwork() {
-        assertEquals(0, networkTypeFor(new ContextWrapper(context) {
+    ContextWrapper contextWith(Object service) {
+        return new ContextWrapper(context) {
             @Override
             public Object getSystemService(String name) {
-                return null;
+                return service;
             }
-        }, null));
+        };
+    }
+
+    @Test
+    public void networkTypeFollowsTheActiveNetwork() {
+        assertEquals(0, networkTypeFor(contextWith(null), null));
+        assertEquals(0, networkTypeFor(contextWith(new ConnectivityManager(context, (IConnectivityManager) Proxy.newProxyInstance(
+                IConnectivityManager.class.getClassLoader(), new Class[]{IConnectivityManager.class}, (proxy, method, args) -> null)) {
+            @Override
+            public NetworkInfo getActiveNetworkInfo() {
+                throw new SecurityException();
+            }
+        }), null));
         assertEquals(1, networkTypeFor(context, null));
         assertEquals(1, networkTypeFor(context, network(1, 0, false)));
         int[][] typeSubtypeCode = {{0, 1, 3}, {0, 3, 4}, {0, 18, 2}, {0, 16, 6}, {0, 20, 9}, {9, 0, 7}, {7, 0, 8}};
