@@ -62,7 +62,6 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicReference;
 
 import listeners.Consumer;
@@ -502,13 +501,13 @@ public final class SwitchingHandler implements listeners.FlagsEvent, UpdateObser
                 final ExecutorService executorService = (ExecutorService)this.second;
                 tokenRpc.getClass();
                 // On success, the string result is carried forward. The chain then fetches an
-                // installation token and continues on a new single-thread executor with a kind 15
+                // installation token and continues on the rpc's network thread with a kind 15
                 // handler holding that string. The last step, a TokenCallback, runs on the stored
                 // executor.
                 if (task.isSuccessful()) {
                     final String s2 = (String)task.getResult();
                     return ((installations.Installations)(installations.InstallationsApi)tokenRpc.installations).getToken()
-                            .continueWithTask(Executors.newSingleThreadExecutor(new threads.NamedThreadFactory("Firebase-Messaging-Network-Io")),
+                            .continueWithTask(tokenRpc.networkIo,
                                     new SwitchingHandler(15, tokenRpc, s2)).continueWith(executorService, new messaging.TokenCallback(s2, 2));
                 }
                 Exception error;
