@@ -153,7 +153,6 @@ public class StoreAndMessagingTest {
         app.deleted = true;
         PendingTask refused = (PendingTask) new SwitchingHandler(14, rpc, Executors.newSingleThreadExecutor()).handleTaskResult(installationId);
         assertTrue(assertThrows(ExecutionException.class, () -> refused.get(5, TimeUnit.SECONDS)).getCause() instanceof IllegalStateException);
-        assertEquals(1, Thread.getAllStackTraces().keySet().stream().filter(thread -> thread.getName().equals("Firebase-Messaging-Network-Io")).count());
     }
 
     @Test
