@@ -3,12 +3,12 @@
  */
 package cameraimpl;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.LiveData;
 
 public final class CameraInfo {
-    public final d0_2 cameraStates = new d0_2();
+    public final LiveData cameraStates = new LiveData();
 
-    public final d0_2 stateSource() {
+    public final LiveData stateSource() {
         return this.cameraStates;
     }
 }

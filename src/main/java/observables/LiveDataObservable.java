@@ -3,8 +3,8 @@
  */
 package observables;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.LiveData;
 
 public final class LiveDataObservable {
-    public final d0_2 liveData = new d0_2();
+    public final LiveData liveData = new LiveData();
 }

@@ -11,7 +11,7 @@ import android.graphics.SurfaceTexture;
 import android.util.Size;
 import android.view.Surface;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.Observer;
 
 import app.media.EventDispatchTask;
 import app.support.CameraControlBinder;
@@ -120,7 +120,7 @@ public class CameraDispatchTest {
     @Test
     public void stateObserverAndCaptureCallbackAreRemoved() {
         CameraHandle camera = new CameraHandle(true);
-        e0_2 stateObserver = new e0_2() { };
+        Observer stateObserver = new Observer() { };
         camera.info().stateSource().observers.add(stateObserver);
         new EventDispatchTask(13, camera, stateObserver).run();
         assertTrue(camera.info().stateSource().observers.isEmpty());

@@ -21,7 +21,7 @@ import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.PowerManager;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.Observer;
 
 import camerastate.CameraStateRegistry;
 
@@ -448,8 +448,8 @@ public final class EventDispatchTask implements Runnable {
                 return;
             case 13:
                 CameraHandle cameraHandle = (CameraHandle) this.target;
-                e0_2 stateObserver = (e0_2) this.payload;
-                cameraHandle.info().stateSource().j(stateObserver);
+                Observer stateObserver = (Observer) this.payload;
+                cameraHandle.info().stateSource().removeObserver(stateObserver);
                 return;
             case 14:
                 CameraControlOwner controlOwner = (CameraControlOwner) this.target;
@@ -489,8 +489,8 @@ public final class EventDispatchTask implements Runnable {
             case 18:
                 observables.LiveDataObservable liveDataObservable = (observables.LiveDataObservable) this.target;
                 ValueObserver dataObserver = (ValueObserver) this.payload;
-                androidx.lifecycle.d0_2 liveData = (androidx.lifecycle.d0_2) liveDataObservable.liveData;
-                ObservedValue current = (ObservedValue) liveData.d();
+                androidx.lifecycle.LiveData liveData = (androidx.lifecycle.LiveData) liveDataObservable.liveData;
+                ObservedValue current = (ObservedValue) liveData.getValue();
                 // When the live data holds no ObservedValue the observer is not called at all,
                 // rather than being given null.
                 if (current != null) {
@@ -501,8 +501,8 @@ public final class EventDispatchTask implements Runnable {
             case 19:
                 observables.LiveDataObservable fetchObservable = (observables.LiveDataObservable) this.target;
                 futures.Completer completer = (futures.Completer) this.payload;
-                androidx.lifecycle.d0_2 fetchLiveData = (androidx.lifecycle.d0_2) fetchObservable.liveData;
-                ObservedValue fetched = (ObservedValue) fetchLiveData.d();
+                androidx.lifecycle.LiveData fetchLiveData = (androidx.lifecycle.LiveData) fetchObservable.liveData;
+                ObservedValue fetched = (ObservedValue) fetchLiveData.getValue();
                 // Unlike kind 18, a missing value is reported to the completer as an
                 // IllegalStateException instead of being skipped.
                 if (fetched == null) {

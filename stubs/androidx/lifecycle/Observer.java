@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the lifecycle library's Observer of a LiveData's values.
+ */
+package androidx.lifecycle;
+
+public interface Observer {
+}
