@@ -5,7 +5,7 @@ package com.google.firebase;
 
 public class FirebaseCommonRegistrar {
     /** The value made safe for a version string: spaces and slashes become underscores. */
-    public static String a(String value) {
+    public static String safeValue(String value) {
         return value.replace(' ', '_').replace('/', '_');
     }
 }

@@ -187,8 +187,8 @@ public final class SwitchingHandler implements listeners.FlagsEvent, UpdateObser
                 String value;
                 // The extractor's kind picks the value. Kind 9 gives the target SDK, kind 10 the
                 // minimum SDK, and kind 11 a device type. Any other kind gives the installer
-                // package, processed by FirebaseCommonRegistrar.a. Each lookup falls back to an
-                // empty string when nothing is available.
+                // package, processed by FirebaseCommonRegistrar.safeValue. Each lookup falls back to
+                // an empty string when nothing is available.
                 switch (extractor.kind) {
                     case 9: {
                         final ApplicationInfo applicationInfo = context.getApplicationInfo();
@@ -234,9 +234,9 @@ public final class SwitchingHandler implements listeners.FlagsEvent, UpdateObser
                         final String installerPackageName = context.getPackageManager()
                                 .getInstallerPackageName(context.getPackageName());
                         // A null installer package name yields an empty string instead of calling
-                        // FirebaseCommonRegistrar.a.
+                        // FirebaseCommonRegistrar.safeValue.
                         if (installerPackageName != null) {
-                            value = FirebaseCommonRegistrar.a(installerPackageName);
+                            value = FirebaseCommonRegistrar.safeValue(installerPackageName);
                             break;
                         }
                         value = "";
@@ -323,7 +323,7 @@ public final class SwitchingHandler implements listeners.FlagsEvent, UpdateObser
 
     @Override
     public final void dispatchIntent(final tasks.PendingTask task) {
-        ((FirebaseMessagingService)this.first).a((Intent)this.second);
+        ((FirebaseMessagingService)this.first).finishTask((Intent)this.second);
     }
 
     @Override

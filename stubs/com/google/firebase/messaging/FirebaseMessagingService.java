@@ -1,6 +1,6 @@
 /*
- * Stand-in for the messaging library's service: it counts the intents it was started for, and a(intent)
- * finishes the work of one; when none is left running, the service stops itself.
+ * Stand-in for the messaging library's service: it counts the intents it was started for, and
+ * finishTask(intent) finishes the work of one; when none is left running, the service stops itself.
  */
 package com.google.firebase.messaging;
 
@@ -21,7 +21,7 @@ public class FirebaseMessagingService extends Service {
         return START_NOT_STICKY;
     }
 
-    public void a(Intent intent) {
+    public void finishTask(Intent intent) {
         synchronized (this) {
             this.runningTasks--;
             if (this.runningTasks == 0) {
