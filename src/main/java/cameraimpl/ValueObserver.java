@@ -5,6 +5,4 @@ package cameraimpl;
 
 public interface ValueObserver {
     void onNewData(Object value);
-
-    void onError(Throwable failure);
 }

@@ -99,7 +99,6 @@ public class CameraDispatchTest {
     final List<Object> received = new ArrayList<>();
     final ValueObserver observer = new ValueObserver() {
         public void onNewData(Object value) { received.add(value); }
-        public void onError(Throwable failure) { received.add(failure); }
     };
 
     @Test

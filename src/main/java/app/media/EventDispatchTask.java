@@ -50,13 +50,11 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executor;
 import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import playerutil.HandlerWrapper;
-import playerutil.PlayerUtil;
 import playerutil.WakeLockController;
 
 import video.VideoEventRelay;
@@ -146,14 +144,8 @@ public final class EventDispatchTask implements Runnable {
             // closed and useCount are read under the surface's lock so the message reports a
             // matching pair of values.
             synchronized (surface.lock) {
-                Object[] formatArgs = new Object[3];
-                Boolean closed = surface.closed;
-                int useCount = surface.useCount;
-                formatArgs[0] = surface;
-                formatArgs[1] = closed;
-                formatArgs[2] = useCount;
                 String message = String.format("DeferrableSurface %s [closed: %b, use_count: %s] terminated with unexpected exception.",
-                        formatArgs);
+                        surface, surface.closed, surface.useCount);
                 // The termination failure becomes the cause; the exception is unchecked, so it
                 // propagates out of run to whatever executes the task.
                 throw new IllegalArgumentException(message, failure);
@@ -375,7 +367,6 @@ public final class EventDispatchTask implements Runnable {
                 VideoEventRelay counterRelay = (VideoEventRelay) this.target;
                 player.CounterUpdate counterUpdate = (player.CounterUpdate) this.payload;
                 player.PlayerListener counterListener = counterRelay.listener;
-                String description8 = PlayerUtil.description;
                 // Merges the update into the video counters of the player reached through the
                 // relay's listener.
                 countertools.CounterMerger.merge(counterListener.player.videoCounters, counterUpdate);
@@ -384,7 +375,6 @@ public final class EventDispatchTask implements Runnable {
                 VideoEventRelay sizeRelay = (VideoEventRelay) this.target;
                 VideoSize newVideoSize = (VideoSize) this.payload;
                 player.PlayerListener sizeListener = sizeRelay.listener;
-                String description9 = PlayerUtil.description;
                 player.PlayerImpl sizePlayer = sizeListener.player;
                 // The size is stored on the player before listeners receive event 25, so a
                 // listener reading the player sees the new size.
@@ -395,7 +385,6 @@ public final class EventDispatchTask implements Runnable {
                 VideoEventRelay formatRelay = (VideoEventRelay) this.target;
                 media.MediaFormat videoFormat = (media.MediaFormat) this.payload;
                 player.PlayerListener formatListener = formatRelay.listener;
-                String description10 = PlayerUtil.description;
                 player.PlayerImpl formatPlayer = formatListener.player;
                 // Stored on the player before the analytics event 1017 is sent with the
                 // collector's current event time.
@@ -406,18 +395,16 @@ public final class EventDispatchTask implements Runnable {
             case 11:
                 VideoEventRelay disableRelay = (VideoEventRelay) this.target;
                 player.DecoderCounters disabledCounters = (player.DecoderCounters) this.payload;
-                player.DecoderCounters reportedCounters = disabledCounters;
                 // Acquires the counters' monitor before they are reported.
                 synchronized (disabledCounters) {
                 }
                 player.PlayerListener disableListener = disableRelay.listener;
-                String description11 = PlayerUtil.description;
                 player.PlayerImpl disablePlayer = disableListener.player;
                 analytics.AnalyticsCollector disableAnalytics = disablePlayer.analytics;
                 // Unlike kind 10, the event time comes from the queue's playing period id rather
                 // than the current event time.
                 analytics.EventTime eventTime = disableAnalytics.eventTimeFor((PeriodId) disableAnalytics.queue.playingId);
-                disableAnalytics.sendEvent(eventTime, 1020, new player.CountersEvent(eventTime, reportedCounters, 8));
+                disableAnalytics.sendEvent(eventTime, 1020, new player.CountersEvent(eventTime, disabledCounters, 8));
                 // The video format is cleared only after the counters event has been sent.
                 disablePlayer.videoFormat = null;
                 return;
@@ -462,25 +449,9 @@ public final class EventDispatchTask implements Runnable {
             case 16:
                 ImmediateObservable immediateObservable = (ImmediateObservable) this.target;
                 ValueObserver valueObserver = (ValueObserver) this.payload;
-                try {
-                    // Lets the checked exceptions below be caught.
-                    if (false) {
-                        throw (ExecutionException) null;
-                    }
-                    if (false) {
-                        throw (InterruptedException) null;
-                    }
-                    // The holder's current value goes straight to onNewData on this thread;
-                    // onError is reached only through the two exceptions caught below.
-                    valueObserver.onNewData(immediateObservable.holder.value);
-                    return;
-                } catch (InterruptedException interrupted) {
-                    valueObserver.onError(interrupted);
-                    return;
-                } catch (ExecutionException executionFailure) {
-                    valueObserver.onError(executionFailure);
-                    return;
-                }
+                // The holder's current value goes straight to onNewData on this thread.
+                valueObserver.onNewData(immediateObservable.holder.value);
+                return;
             case 17:
                 // Runs the blocking termination check, which rethrows a failed termination as
                 // IllegalArgumentException out of run.

@@ -54,7 +54,6 @@ import support.MainExecutors;
 import support.TaskResults;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.ListIterator;
@@ -101,7 +100,6 @@ public final class SwitchingHandler implements listeners.FlagsEvent, UpdateObser
      */
     public SwitchingHandler(final render.GlProcessor processor, final OutputConfig outputConfig) {
         this.kind = 22;
-        Map emptyMap = Collections.EMPTY_MAP;
         this.first = processor;
         this.second = outputConfig;
     }
@@ -143,10 +141,8 @@ public final class SwitchingHandler implements listeners.FlagsEvent, UpdateObser
                 if (entry != null) {
                     ((futures.Completer)entry.completer).cancel();
                 }
-                final Object value;
-                // The assignment inside the call lets the same value go into the new entry and
-                // into the returned label.
-                holder.pending = new pending.PendingEntry(completer, value = this.second);
+                final Object value = this.second;
+                holder.pending = new pending.PendingEntry(completer, value);
                 return "PendingValue " + value;
             }
             case 10: {
@@ -168,7 +164,6 @@ public final class SwitchingHandler implements listeners.FlagsEvent, UpdateObser
             default: {
                 final render.GlProcessor processor = (render.GlProcessor)this.first;
                 final OutputConfig outputConfig = (OutputConfig)this.second;
-                Map emptyMap = Collections.EMPTY_MAP;
                 // The init task receives the completer, so the completer resolves when the
                 // renderer initialization submitted here runs.
                 processor.submit(new util.InitTask(processor, outputConfig, completer), new handlers.ErrorHandler(6));
