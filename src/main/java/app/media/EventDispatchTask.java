@@ -45,7 +45,6 @@ import support.ThreadChecks;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -69,7 +68,6 @@ import cameraimpl.ValueObserver;
 
 import player.PlaybackSnapshot;
 import player.PlaylistTimeline;
-import player.SourceHolder;
 
 public final class EventDispatchTask implements Runnable {
     /**
@@ -215,7 +213,7 @@ public final class EventDispatchTask implements Runnable {
                 // The new state is stored before any dispatch, so it is kept even when nothing is
                 // posted.
                 Object newState = stateUpdater.state = stateFunction.apply(stateUpdater.state);
-                HandlerWrapper handlerWrapper = (HandlerWrapper) stateUpdater.handler;
+                HandlerWrapper handlerWrapper = stateUpdater.handler;
                 playerutil.StateDispatch stateDispatch = new playerutil.StateDispatch(stateUpdater, newState, 1);
                 // Posts only while the handler's looper thread is alive; otherwise the updated
                 // state stays in place without a StateDispatch being sent.
@@ -403,7 +401,7 @@ public final class EventDispatchTask implements Runnable {
                 analytics.AnalyticsCollector disableAnalytics = disablePlayer.analytics;
                 // Unlike kind 10, the event time comes from the queue's playing period id rather
                 // than the current event time.
-                analytics.EventTime eventTime = disableAnalytics.eventTimeFor((PeriodId) disableAnalytics.queue.playingId);
+                analytics.EventTime eventTime = disableAnalytics.eventTimeFor(disableAnalytics.queue.playingId);
                 disableAnalytics.sendEvent(eventTime, 1020, new player.CountersEvent(eventTime, disabledCounters, 8));
                 // The video format is cleared only after the counters event has been sent.
                 disablePlayer.videoFormat = null;
@@ -420,14 +418,14 @@ public final class EventDispatchTask implements Runnable {
                         cameracore.CameraKey removedKey = (cameracore.CameraKey) it.next();
                         // Keys are copied into an ArrayList first so entries can be removed from
                         // the HashMap during iteration without a ConcurrentModificationException.
-                        Iterator keyIterator = new ArrayList(((HashMap) registry.entries).keySet()).iterator();
+                        Iterator keyIterator = new ArrayList(registry.entries.keySet()).iterator();
                         while (keyIterator.hasNext()) {
                             cameracore.CameraKey existingKey = (cameracore.CameraKey) keyIterator.next();
                             // Matching is by cameraId only, so every key sharing the removed key's
                             // id is dropped even if its other fields differ; a key with no match
                             // changes nothing.
                             if (existingKey.cameraId.equals(removedKey.cameraId)) {
-                                ((HashMap) registry.entries).remove(existingKey);
+                                registry.entries.remove(existingKey);
                             }
                         }
                     }
@@ -460,7 +458,7 @@ public final class EventDispatchTask implements Runnable {
             case 18:
                 observables.LiveDataObservable liveDataObservable = (observables.LiveDataObservable) this.target;
                 ValueObserver dataObserver = (ValueObserver) this.payload;
-                androidx.lifecycle.LiveData liveData = (androidx.lifecycle.LiveData) liveDataObservable.liveData;
+                androidx.lifecycle.LiveData liveData = liveDataObservable.liveData;
                 ObservedValue current = (ObservedValue) liveData.getValue();
                 // When the live data holds no ObservedValue the observer is not called at all,
                 // rather than being given null.
@@ -472,7 +470,7 @@ public final class EventDispatchTask implements Runnable {
             case 19:
                 observables.LiveDataObservable fetchObservable = (observables.LiveDataObservable) this.target;
                 futures.Completer completer = (futures.Completer) this.payload;
-                androidx.lifecycle.LiveData fetchLiveData = (androidx.lifecycle.LiveData) fetchObservable.liveData;
+                androidx.lifecycle.LiveData fetchLiveData = fetchObservable.liveData;
                 ObservedValue fetched = (ObservedValue) fetchLiveData.getValue();
                 // Unlike kind 18, a missing value is reported to the completer as an
                 // IllegalStateException instead of being skipped.
@@ -532,7 +530,7 @@ public final class EventDispatchTask implements Runnable {
                     playerImpl.hasPendingReason = true;
                 }
                 if (playerImpl.pendingAcks == 0) {
-                    Timeline newTimeline = ((PlaybackSnapshot) playbackUpdate.snapshot).timeline;
+                    Timeline newTimeline = playbackUpdate.snapshot.timeline;
                     // True only when the player's current timeline has content and the incoming
                     // one is empty.
                     boolean timelineCleared = !playerImpl.snapshot.timeline.isEmpty() && newTimeline.isEmpty();
@@ -552,13 +550,13 @@ public final class EventDispatchTask implements Runnable {
                         // holder; a count mismatch fails checkState before any holder is updated.
                         Checks.checkState(timelines.size() == playerImpl.sourceHolders.size());
                         for (int i = 0; i < timelines.size(); i++) {
-                            ((SourceHolder) playerImpl.sourceHolders.get(i)).timeline = (Timeline) timelines.get(i);
+                            playerImpl.sourceHolders.get(i).timeline = (Timeline) timelines.get(i);
                         }
                     }
                     if (playerImpl.hasPendingReason) {
-                        boolean bothEmpty = ((PlaybackSnapshot) playbackUpdate.snapshot).timeline.isEmpty() && playerImpl.snapshot.timeline.isEmpty();
-                        boolean periodChanged = !((PlaybackSnapshot) playbackUpdate.snapshot).periodId.equals(playerImpl.snapshot.periodId);
-                        boolean positionDiffers = ((PlaybackSnapshot) playbackUpdate.snapshot).requestedPositionUs != playerImpl.snapshot.positionUs;
+                        boolean bothEmpty = playbackUpdate.snapshot.timeline.isEmpty() && playerImpl.snapshot.timeline.isEmpty();
+                        boolean periodChanged = !playbackUpdate.snapshot.periodId.equals(playerImpl.snapshot.periodId);
+                        boolean positionDiffers = playbackUpdate.snapshot.requestedPositionUs != playerImpl.snapshot.positionUs;
                         // A position change needs at least one non-empty timeline and either a
                         // different period id or a requested position that differs from the
                         // current one.
@@ -569,10 +567,10 @@ public final class EventDispatchTask implements Runnable {
                             currentIndex = playerImpl.currentIndex();
                             // With an empty timeline or an ad period the requested position is
                             // used unchanged.
-                            if (newTimeline.isEmpty() || ((PlaybackSnapshot) playbackUpdate.snapshot).periodId.isAd()) {
-                                newPositionUs = ((PlaybackSnapshot) playbackUpdate.snapshot).requestedPositionUs;
+                            if (newTimeline.isEmpty() || playbackUpdate.snapshot.periodId.isAd()) {
+                                newPositionUs = playbackUpdate.snapshot.requestedPositionUs;
                             } else {
-                                PlaybackSnapshot updated = (PlaybackSnapshot) playbackUpdate.snapshot;
+                                PlaybackSnapshot updated = playbackUpdate.snapshot;
                                 PeriodId periodId = updated.periodId;
                                 long requestedPositionUs = updated.requestedPositionUs;
                                 Object periodUid = periodId.periodUid;
@@ -594,7 +592,7 @@ public final class EventDispatchTask implements Runnable {
                     // The latch is cleared before applying, so the next batch of acknowledgements
                     // starts without a reason.
                     playerImpl.hasPendingReason = false;
-                    playerImpl.applySnapshot((PlaybackSnapshot) playbackUpdate.snapshot, 1, positionChanged, playerImpl.pendingReason, newPositionUs, newIndex, false);
+                    playerImpl.applySnapshot(playbackUpdate.snapshot, 1, positionChanged, playerImpl.pendingReason, newPositionUs, newIndex, false);
                     return;
                 }
                 return;

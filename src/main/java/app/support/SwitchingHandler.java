@@ -139,7 +139,7 @@ public final class SwitchingHandler implements listeners.FlagsEvent, UpdateObser
                 // Any earlier pending entry's completer is cancelled before it is replaced, so a
                 // holder keeps at most one live completer.
                 if (entry != null) {
-                    ((futures.Completer)entry.completer).cancel();
+                    entry.completer.cancel();
                 }
                 final Object value = this.second;
                 holder.pending = new pending.PendingEntry(completer, value);
@@ -267,7 +267,7 @@ public final class SwitchingHandler implements listeners.FlagsEvent, UpdateObser
         if (periodId == null) {
             return;
         }
-        final MediaFormat format = (MediaFormat)loadData.format;
+        final MediaFormat format = loadData.format;
         format.getClass();
         final int reason = loadData.selectionReason;
         final analytics.SessionTracker sessionManager = tracker.sessionManager;
@@ -449,14 +449,14 @@ public final class SwitchingHandler implements listeners.FlagsEvent, UpdateObser
                 final messaging.RequestDeduplicator deduplicator = (messaging.RequestDeduplicator)this.first;
                 final String key = (String)this.second;
                 synchronized (deduplicator) {
-                    ((collection.SimpleMap)deduplicator.pending).remove(key);
+                    deduplicator.pending.remove(key);
                 }
                 return task;
             }
             case 15: {
                 final TokenRpc tokenRpc = (TokenRpc)this.first;
                 final String s = (String)this.second;
-                final app.App firebaseApp = (app.App)tokenRpc.app;
+                final app.App firebaseApp = tokenRpc.app;
                 // On success, the installation token from the task is combined with the app
                 // identifier, application id, API key and the stored string into a proxy request.
                 // The request is then executed through the client.
@@ -471,7 +471,7 @@ public final class SwitchingHandler implements listeners.FlagsEvent, UpdateObser
                     final String applicationId = options.applicationId;
                     final String appIdentifier = AppInfo.appIdentifier(firebaseApp);
                     final proxy.ProxyRequest request = new proxy.ProxyRequest(appIdentifier, applicationId, apiKey, s, token);
-                    final api.ApiClient client = (proxyapi.ProxyClient)tokenRpc.client;
+                    final api.ApiClient client = tokenRpc.client;
                     client.getClass();
                     final db.CallBuilder callBuilder = db.CallBuilder.builder();
                     callBuilder.features = new features.Feature[]{proxy.ProxyFeatures.PROXY};
@@ -501,7 +501,7 @@ public final class SwitchingHandler implements listeners.FlagsEvent, UpdateObser
                 // executor.
                 if (task.isSuccessful()) {
                     final String s2 = (String)task.getResult();
-                    return ((installations.Installations)(installations.InstallationsApi)tokenRpc.installations).getToken()
+                    return tokenRpc.installations.getToken()
                             .continueWithTask(tokenRpc.networkIo,
                                     new SwitchingHandler(15, tokenRpc, s2)).continueWith(executorService, new messaging.TokenCallback(s2, 2));
                 }
