@@ -20,6 +20,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.PowerManager;
+import android.telephony.TelephonyManager;
 
 import androidx.lifecycle.Observer;
 
@@ -253,40 +254,40 @@ public final class EventDispatchTask implements Runnable {
                             // Example: a connected type 1 network gives 2, a type 0 network with
                             // subtype 13 gives 5, and an unlisted type such as 7 gives 8.
                             switch (activeNetworkInfo.getType()) {
-                                case 0:
-                                case 4:
-                                case 5:
+                                case ConnectivityManager.TYPE_MOBILE:
+                                case ConnectivityManager.TYPE_MOBILE_DUN:
+                                case ConnectivityManager.TYPE_MOBILE_HIPRI:
                                     int subtype = activeNetworkInfo.getSubtype();
                                     // Subtype 20 yields 9 only from SDK 29 on; earlier SDKs get 0
                                     // for it.
-                                    if (subtype == 20) {
-                                        networkType = Build.VERSION.SDK_INT >= 29 ? 9 : 0;
+                                    if (subtype == TelephonyManager.NETWORK_TYPE_NR) {
+                                        networkType = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? 9 : 0;
                                         break;
                                     } else {
                                         switch (subtype) {
-                                            case 1:
-                                            case 2:
+                                            case TelephonyManager.NETWORK_TYPE_GPRS:
+                                            case TelephonyManager.NETWORK_TYPE_EDGE:
                                                 networkType = 3;
                                                 break;
-                                            case 3:
-                                            case 4:
-                                            case 5:
-                                            case 6:
-                                            case 7:
-                                            case 8:
-                                            case 9:
-                                            case 10:
-                                            case 11:
-                                            case 12:
-                                            case 14:
-                                            case 15:
-                                            case 17:
+                                            case TelephonyManager.NETWORK_TYPE_UMTS:
+                                            case TelephonyManager.NETWORK_TYPE_CDMA:
+                                            case TelephonyManager.NETWORK_TYPE_EVDO_0:
+                                            case TelephonyManager.NETWORK_TYPE_EVDO_A:
+                                            case TelephonyManager.NETWORK_TYPE_1xRTT:
+                                            case TelephonyManager.NETWORK_TYPE_HSDPA:
+                                            case TelephonyManager.NETWORK_TYPE_HSUPA:
+                                            case TelephonyManager.NETWORK_TYPE_HSPA:
+                                            case TelephonyManager.NETWORK_TYPE_IDEN:
+                                            case TelephonyManager.NETWORK_TYPE_EVDO_B:
+                                            case TelephonyManager.NETWORK_TYPE_EHRPD:
+                                            case TelephonyManager.NETWORK_TYPE_HSPAP:
+                                            case TelephonyManager.NETWORK_TYPE_TD_SCDMA:
                                                 networkType = 4;
                                                 break;
-                                            case 13:
+                                            case TelephonyManager.NETWORK_TYPE_LTE:
                                                 networkType = 5;
                                                 break;
-                                            case 18:
+                                            case TelephonyManager.NETWORK_TYPE_IWLAN:
                                                 networkType = 2;
                                                 break;
                                             // Any subtype not listed above, including 16 and 19,
@@ -299,13 +300,13 @@ public final class EventDispatchTask implements Runnable {
                                         // overwritten by the case 1 branch below.
                                         break;
                                     }
-                                case 1:
+                                case ConnectivityManager.TYPE_WIFI:
                                     networkType = 2;
                                     break;
-                                case 6:
+                                case ConnectivityManager.TYPE_WIMAX:
                                     networkType = 5;
                                     break;
-                                case 9:
+                                case ConnectivityManager.TYPE_ETHERNET:
                                     networkType = 7;
                                     break;
                                 default:
@@ -321,7 +322,7 @@ public final class EventDispatchTask implements Runnable {
                 // On SDK 31 and above a result of 5 is not reported here;
                 // NetworkTypeApi31.register takes the observer instead and updateNetworkType is
                 // not called from this branch.
-                if (Build.VERSION.SDK_INT >= 31 && networkType == 5) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && networkType == 5) {
                     playerutil.NetworkTypeApi31.register(receiverContext, observerToUpdate);
                     return;
                 } else {

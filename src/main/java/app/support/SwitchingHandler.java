@@ -219,7 +219,7 @@ public final class SwitchingHandler implements listeners.FlagsEvent, UpdateObser
                             value = "auto";
                             break;
                         }
-                        if (Build.VERSION.SDK_INT >= 26 && context.getPackageManager().hasSystemFeature("android.hardware.type.embedded")) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && context.getPackageManager().hasSystemFeature("android.hardware.type.embedded")) {
                             value = "embedded";
                             break;
                         }
