@@ -360,7 +360,7 @@ public final class SwitchingHandler implements listeners.FlagsEvent, UpdateObser
             }
         }
         sb.append(')');
-        final Cursor query = sqLiteQuery(database, sb);
+        final Cursor query = queryMetadata(database, sb);
         try {
             // Column indexes 0, 1 and 2 follow the order event_id, name, value given to the query.
             // Rows are grouped into one set per event id.
@@ -405,7 +405,7 @@ public final class SwitchingHandler implements listeners.FlagsEvent, UpdateObser
      * The selection carries the ids directly in the SQL string, so no selection arguments are
      * passed.
      */
-    private static Cursor sqLiteQuery(final SQLiteDatabase database, final StringBuilder sb) {
+    private static Cursor queryMetadata(final SQLiteDatabase database, final StringBuilder sb) {
         return database.query("event_metadata", new String[]{
                                   "event_id", "name", "value"
                               },
@@ -455,7 +455,7 @@ public final class SwitchingHandler implements listeners.FlagsEvent, UpdateObser
             }
             case 15: {
                 final TokenRpc tokenRpc = (TokenRpc)this.first;
-                final String s = (String)this.second;
+                final String installationId = (String)this.second;
                 final app.App firebaseApp = tokenRpc.app;
                 // On success, the installation token from the task is combined with the app
                 // identifier, application id, API key and the stored string into a proxy request.
@@ -470,7 +470,7 @@ public final class SwitchingHandler implements listeners.FlagsEvent, UpdateObser
                     firebaseApp.checkNotDeleted();
                     final String applicationId = options.applicationId;
                     final String appIdentifier = AppInfo.appIdentifier(firebaseApp);
-                    final proxy.ProxyRequest request = new proxy.ProxyRequest(appIdentifier, applicationId, apiKey, s, token);
+                    final proxy.ProxyRequest request = new proxy.ProxyRequest(appIdentifier, applicationId, apiKey, installationId, token);
                     final api.ApiClient client = tokenRpc.client;
                     client.getClass();
                     final db.CallBuilder callBuilder = db.CallBuilder.builder();
@@ -500,10 +500,10 @@ public final class SwitchingHandler implements listeners.FlagsEvent, UpdateObser
                 // handler holding that string. The last step, a TokenCallback, runs on the stored
                 // executor.
                 if (task.isSuccessful()) {
-                    final String s2 = (String)task.getResult();
+                    final String installationId = (String)task.getResult();
                     return tokenRpc.installations.getToken()
                             .continueWithTask(tokenRpc.networkIo,
-                                    new SwitchingHandler(15, tokenRpc, s2)).continueWith(executorService, new messaging.TokenCallback(s2, 2));
+                                    new SwitchingHandler(15, tokenRpc, installationId)).continueWith(executorService, new messaging.TokenCallback(installationId, 2));
                 }
                 Exception error;
                 if (task.getException() != null) {
