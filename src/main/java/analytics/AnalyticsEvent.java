@@ -14,7 +14,7 @@ public final class AnalyticsEvent implements ListenerEvent {
     }
 
     @Override
-    public final void assignCallbackSlot(Object listener) {
+    public final void invoke(Object listener) {
         ((Consumer) listener).accept(this);
     }
 }

@@ -4,5 +4,5 @@
 package listeners;
 
 public interface ListenerEvent {
-    void assignCallbackSlot(Object listener);
+    void invoke(Object listener);
 }

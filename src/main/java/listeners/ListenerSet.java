@@ -11,7 +11,7 @@ public final class ListenerSet {
 
     public final void send(int flag, ListenerEvent event) {
         for (Object listener : this.listeners) {
-            event.assignCallbackSlot(listener);
+            event.invoke(listener);
         }
     }
 }

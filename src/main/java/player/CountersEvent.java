@@ -20,7 +20,7 @@ public final class CountersEvent implements ListenerEvent {
     }
 
     @Override
-    public final void assignCallbackSlot(Object listener) {
+    public final void invoke(Object listener) {
         ((Consumer) listener).accept(this);
     }
 }

@@ -18,7 +18,7 @@ public final class DiscontinuityEvent implements ListenerEvent {
     }
 
     @Override
-    public final void assignCallbackSlot(Object listener) {
+    public final void invoke(Object listener) {
         ((Consumer) listener).accept(this);
     }
 }

@@ -16,7 +16,7 @@ public final class VideoSizeEvent implements ListenerEvent {
     }
 
     @Override
-    public final void assignCallbackSlot(Object listener) {
+    public final void invoke(Object listener) {
         ((Consumer) listener).accept(this);
     }
 }

@@ -4,5 +4,5 @@
 package tasks;
 
 public interface CompleteListener {
-    void dispatchIntent(PendingTask task);
+    void onComplete(PendingTask task);
 }

@@ -4,5 +4,5 @@
 package tasks;
 
 public interface FailureListener {
-    void onAnalysisFailed(Exception failure);
+    void onFailure(Exception failure);
 }

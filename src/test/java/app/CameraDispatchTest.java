@@ -281,7 +281,7 @@ public class CameraDispatchTest {
 
         AnalysisImage image = new AnalysisImage();
         channel.Result result = (code, message, details) -> received.addAll(List.of(code, message));
-        new SwitchingHandler(0, image, result).onAnalysisFailed(new Exception("no frame"));
+        new SwitchingHandler(0, image, result).onFailure(new Exception("no frame"));
         assertTrue(image.closed);
         assertEquals(List.of("imageAnalysisFailed", "no frame"), received.subList(2, 4));
     }

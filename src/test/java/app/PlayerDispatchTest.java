@@ -318,7 +318,7 @@ public class PlayerDispatchTest {
         collector.sendEvent(eventTime, 1004, new SwitchingHandler(0, eventTime, new MediaLoadData(format, 1, 3)));
         assertEquals(tracker.videoFormatEntry.sessionId, tracker.textFormatEntry.sessionId);
         assertSame(format, tracker.audioFormatEntry.format);
-        new SwitchingHandler(0, new EventTime(0, new Timeline(), null), new MediaLoadData(format, 1, 2)).assignCallbackSlot(tracker);
+        new SwitchingHandler(0, new EventTime(0, new Timeline(), null), new MediaLoadData(format, 1, 2)).invoke(tracker);
         assertNotNull(tracker.videoFormatEntry);
 
         new SwitchingHandler(0, collector, player).invokeWithListener(tracker, new EventFlags(1004));

@@ -169,7 +169,7 @@ public class StoreAndMessagingTest {
         FirebaseMessagingService service = Robolectric.buildService(FirebaseMessagingService.class).create().get();
         Intent intent = new Intent("message");
         service.onStartCommand(intent, 0, 1);
-        new SwitchingHandler(0, service, intent).dispatchIntent(null);
+        new SwitchingHandler(0, service, intent).onComplete(null);
         assertTrue(shadowOf(service).isStoppedBySelf());
     }
 

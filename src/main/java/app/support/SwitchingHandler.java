@@ -256,7 +256,7 @@ public final class SwitchingHandler implements listeners.FlagsEvent, UpdateObser
     }
 
     @Override
-    public final void assignCallbackSlot(final Object o) {
+    public final void invoke(final Object o) {
         final analytics.EventTime eventTime = (analytics.EventTime)this.first;
         final load.MediaLoadData loadData = (load.MediaLoadData)this.second;
         final analytics.PlaybackStatsTracker tracker = (analytics.PlaybackStatsTracker)o;
@@ -317,7 +317,7 @@ public final class SwitchingHandler implements listeners.FlagsEvent, UpdateObser
     }
 
     @Override
-    public final void dispatchIntent(final tasks.PendingTask task) {
+    public final void onComplete(final tasks.PendingTask task) {
         ((FirebaseMessagingService)this.first).finishTask((Intent)this.second);
     }
 
@@ -540,7 +540,7 @@ public final class SwitchingHandler implements listeners.FlagsEvent, UpdateObser
     }
 
     @Override
-    public final void onAnalysisFailed(final Exception ex) {
+    public final void onFailure(final Exception ex) {
         final image.AnalysisImage analysisImage = (image.AnalysisImage)this.first;
         final Result result = (Result)this.second;
         analysisImage.close();
